@@ -28,17 +28,17 @@ import android.widget.Toast;
 import common.ads.AdManager;
 import common.editor.io.media.GalleryScanner;
 import common.editor.util.BitmapUtils;
-import common.editor.util.Constants;
-import common.editor.util.FaceRegions;
-import common.editor.util.MediaPoint;
-import common.landmark.model.DetectedFace;
-import common.landmark.model.LandmarkCache;
+import app.makeup.tools.MakeupAssets;
+import app.makeup.tools.FaceRegions;
+import app.makeup.tools.LandmarkPoint;
+import app.face.detect.FaceResult;
+import app.face.detect.LandmarkHolder;
 
 import com.GarteLor.camera.BCAT_Act_Filters_SavePic;
 import com.photoeditor.beauty.camera.BeautySelfieCamera.R;
 import com.tzutalin.dlib.PeopleDet;
 
-import dmax.dialog.SpotsDialog;
+import lib.widget.dialog.LoadingDialogBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,7 +57,7 @@ public class BCAT_Beauty_Activity extends Activity implements View.OnClickListen
 		public AlertDialog progressDialog;
 
 		public FaceDetectTask() {
-			SpotsDialog.Builder dialogBuilder = new SpotsDialog.Builder();
+			LoadingDialogBuilder dialogBuilder = new LoadingDialogBuilder();
 			dialogBuilder.setContext(appContext);
 			// Not cancelable, so the user cannot dismiss it while detection is running.
 			dialogBuilder.setCancelable(false);
@@ -89,11 +89,11 @@ public class BCAT_Beauty_Activity extends Activity implements View.OnClickListen
 				PeopleDet landmarkDetector = new PeopleDet();
 				// Runs on currentBitmap, so onCreate must load the bitmap before it starts this
 				// task. The model path must point to a file that is already fully written.
-				List<DetectedFace> faces = landmarkDetector.a(
+				List<FaceResult> faces = landmarkDetector.a(
 						currentBitmap, shapeModelPath);
 
 				// For every face detected, store its rectangle and landmarks
-				for (DetectedFace face : faces) {
+				for (FaceResult face : faces) {
 
 					// Extract the sides of the face rectangle
 					faceCoords[0] = face.getLeft();// left
@@ -107,19 +107,19 @@ public class BCAT_Beauty_Activity extends Activity implements View.OnClickListen
 					faceRect.bottom = faceCoords[3];
 
 					// Replace the stored landmarks with those of this face
-					LandmarkCache.points.clear();
+					LandmarkHolder.landmarks.clear();
 					// The old list is cleared before the reference is swapped. With several faces,
 					// each pass overwrites the rectangle and landmarks, so the last face in the
 					// list wins.
-					LandmarkCache.points = face.getLandmarks();
+					LandmarkHolder.landmarks = face.getLandmarks();
 
 					// Loop through the list to add each landmark
 					// with its point number
 					for (int i = 0; i != face.getLandmarks().size(); i++) {
 						PointF pointF = new PointF();
-						pointF.set(LandmarkCache.points.get(i).x,
-								LandmarkCache.points.get(i).y);
-						MediaPoint mpPoint = new MediaPoint(
+						pointF.set(LandmarkHolder.landmarks.get(i).x,
+								LandmarkHolder.landmarks.get(i).y);
+						LandmarkPoint mpPoint = new LandmarkPoint(
 								pointF, i);
 						facePoints.add(mpPoint);
 					}
@@ -404,7 +404,7 @@ public class BCAT_Beauty_Activity extends Activity implements View.OnClickListen
 	public final void initViews() {
 
 		Typeface titleType = Typeface.createFromAsset(getAssets(),
-				Constants.FONT_PATH);
+				MakeupAssets.fontPath);
 
 		untouchedColor = getResources().getColor(
 				R.color.btn_do_not_touch_color);
@@ -535,7 +535,7 @@ public class BCAT_Beauty_Activity extends Activity implements View.OnClickListen
 			}
 
 			// Uses the deleteRecursively method to delete the directory
-			File mediaStorageDir = new File(Constants.APP_DIRECTORY);
+			File mediaStorageDir = new File(MakeupAssets.saveDir);
 			if (mediaStorageDir.exists()) {
 				deleteRecursively(mediaStorageDir);
 			}
@@ -686,8 +686,8 @@ public class BCAT_Beauty_Activity extends Activity implements View.OnClickListen
 		// Stores the current context into a variable
 		appContext = this;
 		AdManager.getInstance().loadInterstitial(this);
-		// Load MediaPoint List
-		facePoints = new ArrayList<MediaPoint>();
+		// Load LandmarkPoint List
+		facePoints = new ArrayList<LandmarkPoint>();
 		// These static holders are reset on each creation. facePoints is also cleared in
 		// onBackPressed so a later instance does not append to old points.
 		faceCoords = new int[4];
@@ -711,7 +711,7 @@ public class BCAT_Beauty_Activity extends Activity implements View.OnClickListen
 		currentBitmap = bitMapUtils.loadBitmap(this.imagePath,
 				dm.widthPixels);
 		imagePath = bitMapUtils.saveBitmap(appContext,
-				Constants.APP_DIRECTORY, currentBitmap);
+				MakeupAssets.saveDir, currentBitmap);
 
 		// Gets the handle to the image view
 		mainImage = (ImageView) findViewById(R.id.beautyBitmap);
@@ -836,7 +836,7 @@ public class BCAT_Beauty_Activity extends Activity implements View.OnClickListen
 	// Variables for the facePoints and shape detection model
 	public String shapeModelPath;
 
-	public static List<MediaPoint> facePoints;
+	public static List<LandmarkPoint> facePoints;
 
 	/**
 	 * Order is left, top, right, bottom, mirrored into faceRect. These are static, so they outlive
@@ -844,7 +844,7 @@ public class BCAT_Beauty_Activity extends Activity implements View.OnClickListen
 	 */
 	public static int[] faceCoords;
 	public static Rect faceRect;
-	public List<MediaPoint> jawEntries;
+	public List<LandmarkPoint> jawEntries;
 
 	public static int getDslrRequestCode(BCAT_Beauty_Activity context) {
 		return context.requestCodeDslr;
@@ -864,11 +864,11 @@ public class BCAT_Beauty_Activity extends Activity implements View.OnClickListen
 
 	public LinearLayout foundationLayout;
 
-	public List<MediaPoint> cheekEntries;
+	public List<LandmarkPoint> cheekEntries;
 
-	public List<MediaPoint> mouthEntries;
+	public List<LandmarkPoint> mouthEntries;
 
-	public List<MediaPoint> eyeEntries;
+	public List<LandmarkPoint> eyeEntries;
 
 	public Rect faceRegion;
 

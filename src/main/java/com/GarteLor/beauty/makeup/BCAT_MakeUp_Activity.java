@@ -31,10 +31,10 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.AdManager;
+import common.ads.AdManager;
 import app.face.detect.FaceResult;
 import app.face.detect.LandmarkHolder;
-import app.makeup.tools.BitmapLoader;
+import common.editor.util.BitmapUtils;
 import app.makeup.tools.ColorAdapter;
 import app.makeup.tools.FaceRegions;
 import app.makeup.tools.HairColors;
@@ -739,7 +739,7 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
         getWindowManager();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        this.sourceBitmap = new BitmapLoader().loadScaled(getIntent().getStringExtra("imagePath"), displayMetrics.widthPixels);
+        this.sourceBitmap = new BitmapUtils().loadBitmap(getIntent().getStringExtra("imagePath"), displayMetrics.widthPixels);
         // Until the first capture, the snapshot is the source bitmap itself.
         this.snapshotBitmap = this.sourceBitmap;
         setContentView(com.photoeditor.beauty.camera.BeautySelfieCamera.R.layout.hh_act_make_up);
@@ -925,11 +925,12 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
         this.stickerResIds = MakeupAssets.sunglassesStickers;
         this.stickerAdapter = new StickerAdapter(this.context, this.stickerResIds, true);
         this.itemRecycler.setAdapter(this.stickerAdapter);
-        this.itemRecycler.k(new RecyclerItemClickListener(this.context, new StickerItemClickListener()));
+        this.itemRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this.context, new StickerItemClickListener()));
         this.closeButton = (LinearLayout) findViewById(com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.makeupLinCLose);
         this.closeButton.setOnClickListener(this);
         this.doneButton = (LinearLayout) findViewById(com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.makeupLinDone);
         this.doneButton.setOnClickListener(this);
+        findViewById(com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.makeupBottomButton).setOnClickListener(this);
         this.bottomPanel = (RelativeLayout) findViewById(com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.makeupRelBottom);
         this.bitmapContainer = (RelativeLayout) findViewById(com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.makeupRelBitmap);
         this.bitmapContainer.setOnClickListener(new BitmapClickListener());

@@ -1,0 +1,70 @@
+package com.GarteLor.beauty.makeup;
+
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+// DSLR: blurs all but the face oval, by the bar's strength (the blur radius)
+public class BCAT_Beauty_Blur_Activity extends BCAT_Beauty_ToolActivity {
+
+	@Override
+	public int resultCode() {
+		return 400;
+	}
+
+	@Override
+	public int seekMax() {
+		return 25;
+	}
+
+	@Override
+	public void paint(Canvas canvas, int strength) {
+		int w = edited.getWidth(), h = edited.getHeight();
+		int[] px = new int[w * h], tmp = new int[w * h];
+		edited.getPixels(px, 0, w, 0, 0, w, h);
+		blur(px, tmp, w, h, 1, w, strength);
+		blur(tmp, px, h, w, w, 1, strength);
+		edited.setPixels(px, 0, w, 0, 0, w, h);
+
+		// The sharp face oval back on top
+		Rect face = regions.getFaceRect();
+		if (face != null) {
+			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+			paint.setShader(new BitmapShader(original, Shader.TileMode.CLAMP,
+					Shader.TileMode.CLAMP));
+			canvas.drawOval(new RectF(face), paint);
+		}
+	}
+
+	// Box blur of radius r along lines of n pixels, step apart, the lines stride apart:
+	// each output pixel is the mean of the window's running sums
+	public static void blur(int[] in, int[] out, int n, int lines, int step,
+			int stride, int r) {
+		for (int l = 0; l < lines; l++) {
+			int o = l * stride, count = 0;
+			int[] sum = new int[3];
+			for (int i = -r; i < n; i++) {
+				if (i + r < n) {
+					count += add(sum, in[o + (i + r) * step], 1);
+				}
+				if (i - r > 0) {
+					count += add(sum, in[o + (i - r - 1) * step], -1);
+				}
+				if (i >= 0) {
+					out[o + i * step] = 0xFF000000 | (sum[0] / count) << 16
+							| (sum[1] / count) << 8 | sum[2] / count;
+				}
+			}
+		}
+	}
+
+	public static int add(int[] sum, int c, int sign) {
+		sum[0] += sign * (c >> 16 & 255);
+		sum[1] += sign * (c >> 8 & 255);
+		sum[2] += sign * (c & 255);
+		return sign;
+	}
+}

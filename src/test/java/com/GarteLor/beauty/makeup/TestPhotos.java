@@ -1,0 +1,68 @@
+package com.GarteLor.beauty.makeup;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import media.GalleryProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Photos for the tests, and a screen started as Android starts it. */
+public final class TestPhotos {
+
+    /** face.png: a 480x640 photo with a skin-toned face at (160, 200)-(320, 400). */
+    public static String facePhoto() throws Exception {
+        File file = File.createTempFile("face", ".png", RuntimeEnvironment.getApplication().getCacheDir());
+        try (InputStream in = TestPhotos.class.getResourceAsStream("/face.png")) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        return file.getPath();
+    }
+
+    /** A plain blue photo with no skin-toned pixel. */
+    public static String noFacePhoto() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF2846A0);
+        File file = File.createTempFile("noface", ".png", RuntimeEnvironment.getApplication().getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    /** Starts the screen on the photo, registers the gallery stand-in and lets detection end. */
+    public static <T extends Activity> T start(Class<T> screen, String imagePath) throws Exception {
+        Robolectric.setupContentProvider(GalleryProvider.class, MediaStore.AUTHORITY);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("imagePath", imagePath);
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        awaitDetection();
+        return activity;
+    }
+
+    public static void awaitDetection() throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        long end = System.currentTimeMillis() + 20000;
+        while (dialog != null && dialog.isShowing() && System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private TestPhotos() {
+    }
+}
