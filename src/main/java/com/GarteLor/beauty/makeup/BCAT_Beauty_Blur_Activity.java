@@ -3,8 +3,6 @@ package com.GarteLor.beauty.makeup;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Rect;
-import android.graphics.RectF;
 import android.graphics.Shader;
 
 // DSLR: blurs all but the face oval, by the bar's strength (the blur radius)
@@ -30,13 +28,10 @@ public class BCAT_Beauty_Blur_Activity extends BCAT_Beauty_ToolActivity {
 		edited.setPixels(px, 0, w, 0, 0, w, h);
 
 		// The sharp face oval back on top
-		Rect face = regions.getFaceRect();
-		if (face != null) {
-			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-			paint.setShader(new BitmapShader(original, Shader.TileMode.CLAMP,
-					Shader.TileMode.CLAMP));
-			canvas.drawOval(new RectF(face), paint);
-		}
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setShader(new BitmapShader(original, Shader.TileMode.CLAMP,
+				Shader.TileMode.CLAMP));
+		fillFace(canvas, paint);
 	}
 
 	// Box blur of radius r along lines of n pixels, step apart, the lines stride apart:

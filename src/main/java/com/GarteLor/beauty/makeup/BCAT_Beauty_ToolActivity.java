@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -138,6 +140,14 @@ public abstract class BCAT_Beauty_ToolActivity extends Activity implements
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setColor(color);
 		canvas.drawPath(path, paint);
+	}
+
+	// Draws the face oval (inside the face box) with paint, when there is a face
+	public void fillFace(Canvas canvas, Paint paint) {
+		Rect face = regions.getFaceRect();
+		if (face != null) {
+			canvas.drawOval(new RectF(face), paint);
+		}
 	}
 
 	// color made translucent

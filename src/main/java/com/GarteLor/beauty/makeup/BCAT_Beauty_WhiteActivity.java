@@ -2,8 +2,9 @@ package com.GarteLor.beauty.makeup;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 
-// Lightens the skin inside the jaw outline toward white
+// Lightens the skin inside the face oval toward white
 public class BCAT_Beauty_WhiteActivity extends BCAT_Beauty_ToolActivity {
 
 	@Override
@@ -19,6 +20,8 @@ public class BCAT_Beauty_WhiteActivity extends BCAT_Beauty_ToolActivity {
 	@Override
 	public void paint(Canvas canvas, int strength) {
 		// White drawn at alpha a moves each pixel a/255 of the way to white
-		fill(canvas, regions.getJawPoints(), Color.argb(strength * 255 / 100, 255, 255, 255));
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setColor(Color.argb(strength * 255 / 100, 255, 255, 255));
+		fillFace(canvas, paint);
 	}
 }

@@ -3,21 +3,16 @@ package com.GarteLor.beauty.makeup;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,24 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The tool screens, opened from the Beauty screen's tabs on the face photo. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BeautyToolsTest.FileMedia.class)
 public class BeautyToolsTest {
-
-	// Robolectric's MediaStore hands back a blank 100x100 bitmap; this one reads the file, as a device does
-	@Implements(MediaStore.Images.Media.class)
-	public static class FileMedia {
-		@Implementation
-		protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) {
-			return BitmapFactory.decodeFile(uri.getPath());
-		}
-	}
 
 	BCAT_Beauty_Activity beauty;
 	ShadowActivity.IntentForResult request;
@@ -69,11 +51,12 @@ public class BeautyToolsTest {
 
 	// Taps the colour swatch at position i, as a finger does
 	static void pick(BCAT_Beauty_ToolActivity tool, int i) {
-		View item = ((ViewGroup) tool.findViewById(R.id.toolColors)).getChildAt(i);
+		ViewGroup list = tool.findViewById(R.id.toolColors);
+		View item = list.getChildAt(i);
 		float x = item.getX() + item.getWidth() / 2f, y = item.getY() + item.getHeight() / 2f;
 		long t = SystemClock.uptimeMillis();
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			((View) item.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
 		}
 		assertSame(tool.edited, shown(tool.photo));
 	}
@@ -169,8 +152,9 @@ public class BeautyToolsTest {
 		int[] cheek = at(tool, 0.22, 0.56);
 		assertTrue(Color.green(cheek[1]) > Color.green(cheek[0]) + 40);
 		assertTrue(Color.blue(cheek[1]) > Color.blue(cheek[0]) + 40);
+		assertTrue(changed(tool, 0.5, 0.08)); // forehead
+		assertFalse(changed(tool, 0.03, 0.05)); // face box corner, outside the oval
 		assertFalse(changed(tool, -0.5, 0.5));
-		assertFalse(changed(tool, 0.5, 0.08));
 		done(tool);
 	}
 

@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.io.File;
@@ -19,6 +22,8 @@ import media.GalleryProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Photos for the tests, and a screen started as Android starts it. */
@@ -61,6 +66,17 @@ public final class TestPhotos {
             Thread.sleep(5);
         }
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** Robolectric's MediaStore hands back a blank bitmap; this one reads the photo, as a device does. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class FileMedia {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws Exception {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
     }
 
     private TestPhotos() {
