@@ -104,6 +104,24 @@ public class MakeUpScreenTest {
     }
 
     @Test
+    public void everyCategoryPlacesItsStickersInsideThePhoto() throws Exception {
+        open(true);
+        android.graphics.Rect photo = new android.graphics.Rect(0, 0, a.sourceBitmap.getWidth(), a.sourceBitmap.getHeight());
+        for (int id : new int[] { R.id.linMakeupSunglasses, R.id.linbindi, R.id.linMakeupCrown, R.id.linMakeupNecklace,
+                R.id.linMakeupHair, R.id.linMakeupHair1, R.id.linMakeupEaring, R.id.lineyebrow }) {
+            click(id);
+            int w = a.stickerWidth, h = a.stickerHeight;
+            assertTrue(w > 0 && h > 0);
+            int[] places = id == R.id.linMakeupEaring ? new int[] { a.earLeftX, a.earLeftY, a.earRightX, a.earRightY }
+                    : id == R.id.lineyebrow ? new int[] { a.faceLeftX, a.faceLeftY, a.faceRightX, a.faceRightY }
+                    : new int[] { a.stickerX, a.stickerY };
+            for (int i = 0; i < places.length; i += 2) {
+                assertTrue(photo.contains(new android.graphics.Rect(places[i], places[i + 1], places[i] + w, places[i + 1] + h)));
+            }
+        }
+    }
+
+    @Test
     public void itemTapPlacesStickerToMoveScaleAndDelete() throws Exception {
         open(true);
         click(R.id.linMakeupSunglasses);
