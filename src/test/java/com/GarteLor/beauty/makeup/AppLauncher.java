@@ -7,7 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,10 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: does Android's part for one screen. Left out of the plain test run; see README.
- * -Dscreen=beauty|makeup -Dphoto=FILE -Dtaps=id1,id2 -Dout=PNG
+ * -Dscreen=beauty|makeup -Dphoto=FILE -Dtaps=id1,list:N,bar=V -Dout=PNG
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -34,12 +39,29 @@ public class AppLauncher {
         Deque<Activity> stack = new ArrayDeque<Activity>();
         Deque<Intent> requests = new ArrayDeque<Intent>();
         stack.push(TestPhotos.start(screen, new File(System.getProperty("photo")).getAbsolutePath()));
+        noteToast(stack.peek());
         for (String tap : System.getProperty("taps", "").split(",")) {
             Activity current = stack.peek();
             if (tap.isEmpty() || current == null) {
                 continue;
             }
-            current.findViewById(current.getResources().getIdentifier(tap, "id", current.getPackageName())).performClick();
+            String[] parts = tap.split("[:=]");
+            View view = current.findViewById(current.getResources().getIdentifier(parts[0], "id", current.getPackageName()));
+            if (tap.contains(":")) {
+                // A finger's tap on the N-th shown item of the list
+                View item = ((ViewGroup) view).getChildAt(Integer.parseInt(parts[1]));
+                touch(view, MotionEvent.ACTION_DOWN, item.getX() + item.getWidth() / 2f, item.getY() + item.getHeight() / 2f);
+                touch(view, MotionEvent.ACTION_UP, item.getX() + item.getWidth() / 2f, item.getY() + item.getHeight() / 2f);
+            } else if (tap.contains("=")) {
+                // A drag along the bar to the value's place
+                SeekBar bar = (SeekBar) view;
+                float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight())
+                        * (Integer.parseInt(parts[1]) - bar.getMin()) / (float) (bar.getMax() - bar.getMin());
+                touch(bar, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f);
+                touch(bar, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f);
+            } else {
+                view.performClick();
+            }
             shadowOf(getMainLooper()).idle();
             ShadowActivity.IntentForResult started = shadowOf(current).getNextStartedActivityForResult();
             if (current.isFinishing()) {
@@ -57,6 +79,7 @@ public class AppLauncher {
                 requests.push(started.intent);
                 TestPhotos.awaitDetection();
             }
+            noteToast(stack.peek());
         }
         Activity shown = stack.peek();
         View root = shown.getWindow().getDecorView();
@@ -67,5 +90,27 @@ public class AppLauncher {
             picture.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Screen: " + shown.getClass().getName() + ", picture: " + new File(out).getAbsolutePath());
+        if (toast != null) {
+            System.out.println("Toast on " + toast);
+        }
+    }
+
+    // The latest toast's text, with the screen shown when it came
+    static String toast;
+    static int toasts;
+
+    static void noteToast(Activity shown) {
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            toast = shown.getClass().getSimpleName() + ": " + ShadowToast.getTextOfLatestToast();
+        }
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(getMainLooper()).idle();
     }
 }
