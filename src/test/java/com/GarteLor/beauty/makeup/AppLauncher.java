@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,16 +48,14 @@ public class AppLauncher {
             View view = current.findViewById(current.getResources().getIdentifier(parts[0], "id", current.getPackageName()));
             if (tap.contains(":")) {
                 // A finger's tap on the N-th shown item of the list
-                View item = ((ViewGroup) view).getChildAt(Integer.parseInt(parts[1]));
-                touch(view, MotionEvent.ACTION_DOWN, item.getX() + item.getWidth() / 2f, item.getY() + item.getHeight() / 2f);
-                touch(view, MotionEvent.ACTION_UP, item.getX() + item.getWidth() / 2f, item.getY() + item.getHeight() / 2f);
+                TestPhotos.tapItem((ViewGroup) view, Integer.parseInt(parts[1]));
             } else if (tap.contains("=")) {
                 // A drag along the bar to the value's place
                 SeekBar bar = (SeekBar) view;
                 float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight())
                         * (Integer.parseInt(parts[1]) - bar.getMin()) / (float) (bar.getMax() - bar.getMin());
-                touch(bar, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f);
-                touch(bar, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f);
+                TestPhotos.touch(bar, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f);
+                TestPhotos.touch(bar, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f);
             } else {
                 view.performClick();
             }
@@ -104,13 +101,5 @@ public class AppLauncher {
             toasts = ShadowToast.shownToastCount();
             toast = shown.getClass().getSimpleName() + ": " + ShadowToast.getTextOfLatestToast();
         }
-    }
-
-    static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-        shadowOf(getMainLooper()).idle();
     }
 }

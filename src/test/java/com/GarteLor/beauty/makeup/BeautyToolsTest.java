@@ -12,9 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -51,13 +48,7 @@ public class BeautyToolsTest {
 
 	// Taps the colour swatch at position i, as a finger does
 	static void pick(BCAT_Beauty_ToolActivity tool, int i) {
-		ViewGroup list = tool.findViewById(R.id.toolColors);
-		View item = list.getChildAt(i);
-		float x = item.getX() + item.getWidth() / 2f, y = item.getY() + item.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-		}
+		TestPhotos.tapItem((ViewGroup) tool.findViewById(R.id.toolColors), i);
 		assertSame(tool.edited, shown(tool.photo));
 	}
 

@@ -1,5 +1,6 @@
 package com.GarteLor.beauty.makeup;
 
+import static com.GarteLor.beauty.makeup.TestPhotos.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -15,6 +16,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import app.makeup.tools.ColorAdapter;
 import app.makeup.tools.HairColors;
@@ -50,18 +52,10 @@ public class MakeUpScreenTest {
         idle();
     }
 
-    static void touch(View v, int action, float x, float y) {
-        MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
-    }
-
+    // A tap, then a wait past the double-tap window, so that the next tap is a tap of its own
     void tapItem(int position) {
-        View item = a.itemRecycler.getChildAt(position);
-        float x = item.getX() + item.getWidth() / 2f, y = item.getY() + item.getHeight() / 2f;
-        touch(a.itemRecycler, MotionEvent.ACTION_DOWN, x, y);
-        touch(a.itemRecycler, MotionEvent.ACTION_UP, x, y);
-        idle();
+        TestPhotos.tapItem(a.itemRecycler, position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
     }
 
     int stickers() {

@@ -10,7 +10,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,6 +70,22 @@ public final class TestPhotos {
             Thread.sleep(5);
         }
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** A finger's touch on view at (x, y), at the looper's time. */
+    public static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A finger's tap (down, then up) on the list's shown item at position. */
+    public static void tapItem(ViewGroup list, int position) {
+        View item = list.getChildAt(position);
+        float x = item.getX() + item.getWidth() / 2f, y = item.getY() + item.getHeight() / 2f;
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        touch(list, MotionEvent.ACTION_UP, x, y);
     }
 
     /** Robolectric's MediaStore hands back a blank bitmap; this one reads the photo, as a device does. */
