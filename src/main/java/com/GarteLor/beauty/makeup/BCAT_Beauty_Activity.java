@@ -108,7 +108,8 @@ public class BCAT_Beauty_Activity extends Activity implements View.OnClickListen
 
 					// Replace the stored landmarks with those of this face
 					LandmarkHolder.landmarks.clear();
-					// The old list is cleared before the reference is swapped. With several faces,
+					facePoints.clear();
+					// The old lists are cleared before the reference is swapped. With several faces,
 					// each pass overwrites the rectangle and landmarks, so the last face in the
 					// list wins.
 					LandmarkHolder.landmarks = face.getLandmarks();
@@ -212,6 +213,8 @@ public class BCAT_Beauty_Activity extends Activity implements View.OnClickListen
 
 			// Prints readable error message to console
 			e.printStackTrace();
+			// A partial copy is removed, so the next run copies the model again
+			new File(shapeModelPath).delete();
 
 		} finally {
 			// Each stream is closed in its own try, so a failure closing one still lets the other
@@ -345,6 +348,24 @@ public class BCAT_Beauty_Activity extends Activity implements View.OnClickListen
 		foundationLabel.setTextColor(touchColor);
 		whiteLabel.setTextColor(touchColor);
 
+	}
+
+	@SuppressLint("NewApi")
+	public final void selectBlemishTab() {
+		blemishImage.setColorFilter(untouchedColor);
+		lipsImage.setColorFilter(touchColor);
+		blushImage.setColorFilter(touchColor);
+		dslrImage.setColorFilter(touchColor);
+		foundationImage.setColorFilter(touchColor);
+		whiteImage.setColorFilter(touchColor);
+		eyeImage.setColorFilter(touchColor);
+		blemishLabel.setTextColor(untouchedColor);
+		lipsLabel.setTextColor(touchColor);
+		eyeLabel.setTextColor(touchColor);
+		blushLabel.setTextColor(touchColor);
+		dslrLabel.setTextColor(touchColor);
+		foundationLabel.setTextColor(touchColor);
+		whiteLabel.setTextColor(touchColor);
 	}
 
 	@SuppressLint("NewApi")
@@ -528,6 +549,8 @@ public class BCAT_Beauty_Activity extends Activity implements View.OnClickListen
 			facePoints.clear();
 			if (currentBitmap != null) {
 				if (!currentBitmap.isRecycled()) {
+					// Taken off the view first, so a frame drawn while closing does not use it
+					mainImage.setImageBitmap(null);
 					currentBitmap.recycle();
 					currentBitmap = null;
 					System.gc();
@@ -548,6 +571,24 @@ public class BCAT_Beauty_Activity extends Activity implements View.OnClickListen
 	public void onClick(View v) {
 
 		switch (v.getId()) {
+
+		case R.id.beautyLinBlemish:
+			selectBlemishTab();
+			AdManager.getInstance().showInterstitial(BCAT_Beauty_Activity.this,
+					new AdManager.AdListener() {
+
+						@Override
+						public void onAdFinished() {
+
+							Intent blemishIntent = new Intent(appContext,BCAT_Beauty_BlemishActivity.class);
+							blemishIntent.putExtra("imagePath",
+									imagePath);
+							startActivityForResult(blemishIntent,
+									requestCodeBlemish);
+						}
+
+					});
+			break;
 
 		case R.id.beautyLinDSLR:
 			selectDslrTab();

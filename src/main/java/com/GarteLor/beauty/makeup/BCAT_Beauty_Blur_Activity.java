@@ -1,5 +1,6 @@
 package com.GarteLor.beauty.makeup;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -20,18 +21,23 @@ public class BCAT_Beauty_Blur_Activity extends BCAT_Beauty_ToolActivity {
 
 	@Override
 	public void paint(Canvas canvas, int strength) {
-		int w = edited.getWidth(), h = edited.getHeight();
-		int[] px = new int[w * h], tmp = new int[w * h];
-		edited.getPixels(px, 0, w, 0, 0, w, h);
-		blur(px, tmp, w, h, 1, w, strength);
-		blur(tmp, px, h, w, w, 1, strength);
-		edited.setPixels(px, 0, w, 0, 0, w, h);
+		blur(edited, strength);
 
 		// The sharp face oval back on top
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setShader(new BitmapShader(original, Shader.TileMode.CLAMP,
 				Shader.TileMode.CLAMP));
 		fillFace(canvas, paint);
+	}
+
+	// Blurs the mutable bitmap in place: a box blur of radius r across, then down
+	public static void blur(Bitmap bitmap, int r) {
+		int w = bitmap.getWidth(), h = bitmap.getHeight();
+		int[] px = new int[w * h], tmp = new int[w * h];
+		bitmap.getPixels(px, 0, w, 0, 0, w, h);
+		blur(px, tmp, w, h, 1, w, r);
+		blur(tmp, px, h, w, w, 1, r);
+		bitmap.setPixels(px, 0, w, 0, 0, w, h);
 	}
 
 	// Box blur of radius r along lines of n pixels, step apart, the lines stride apart:

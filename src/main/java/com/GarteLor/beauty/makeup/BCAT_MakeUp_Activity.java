@@ -346,7 +346,8 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
     /**
      * Streams the raw landmark model into modelPath in 4096-byte chunks. It runs on the detection
      * thread and needs modelPath set first. Errors are printed, not thrown, so the caller only
-     * learns of a failure when detection itself fails.
+     * learns of a failure when detection itself fails. A partial copy is deleted, so the next
+     * launch copies the model again.
      */
     public void copyModelFromRaw() {
         Exception e;
@@ -378,6 +379,7 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
             } catch (Exception e3) {
                 try {
                     e3.printStackTrace();
+                    new File(this.modelPath).delete();
                     if (in != null) {
                         try {
                             in.close();
@@ -646,10 +648,10 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
                 case com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.makeupLinHeader:
                     this.colorPending = Boolean.valueOf(false);
                     this.hairMode = Boolean.valueOf(false);
-                    captureSnapshot();
-                    String path = saveSnapshot();
                     // Ignore repeated save taps for one second
                     if (!this.saveLocked) {
+                        captureSnapshot();
+                        String path = saveSnapshot();
                         this.saveLocked = true;
                         view.postDelayed(new SaveUnlockRunnable(), 1000);
                         openSavePicScreen(path);
@@ -747,7 +749,7 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
         AdManager.getInstance().showBanner(this, (LinearLayout) findViewById(com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.banner_container5));
         initViews();
         // The shared landmark containers are recreated for each instance, before detection starts.
-        // The task only appends to facePoints, so it relies on getting a fresh list here.
+        // With no face the task adds nothing to facePoints, so it relies on getting a fresh list here.
         facePoints = new ArrayList();
         faceBox = new int[4];
         detectedBounds = new Rect();
@@ -793,7 +795,7 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
         this.stickerWidth = (int) (this.chinPoints.get(1).getPoint().x - this.earPoints.get(1).getPoint().x);
         this.stickerHeight = this.stickerWidth / 2;
         this.faceRightX = (int) (midForRightCheek - ((float) (this.stickerWidth / 2)));
-        this.faceRightY = (int) (this.upperFacePoints.get(2).getPoint().y - ((float) (this.stickerHeight / 2)));
+        this.faceRightY = (int) (this.lowerFacePoints.get(2).getPoint().y - ((float) (this.stickerHeight / 2)));
     }
 
     /**
@@ -992,9 +994,9 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
                 }
                 PeopleDet peopleDet = new PeopleDet();
                 List<FaceResult> faces = peopleDet.a(BCAT_MakeUp_Activity.this.sourceBitmap, BCAT_MakeUp_Activity.this.modelPath);
-                // Every detected face is processed, but each one overwrites faceBox and
-                // detectedBounds, so the box of the last face is what remains. Landmarks of all
-                // faces are appended to facePoints, with the index restarting at 0 for each face.
+                // Every detected face is processed, but each one overwrites faceBox,
+                // detectedBounds and facePoints, so the box and landmarks of the last face are
+                // what remain.
                 for (FaceResult face : faces) {
                     BCAT_MakeUp_Activity.faceBox[0] = face.getLeft() * 1;
                     BCAT_MakeUp_Activity.faceBox[1] = face.getTop() * 1;
@@ -1005,6 +1007,7 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
                     BCAT_MakeUp_Activity.detectedBounds.right = BCAT_MakeUp_Activity.faceBox[2];
                     BCAT_MakeUp_Activity.detectedBounds.bottom = BCAT_MakeUp_Activity.faceBox[3];
                     LandmarkHolder.landmarks.clear();
+                    BCAT_MakeUp_Activity.facePoints.clear();
                     LandmarkHolder.landmarks = face.getLandmarks();
                     // Each point is stored with its position in the landmark list as its index.
                     for (int i = 0; i != face.getLandmarks().size(); i++) {
@@ -1107,7 +1110,7 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
     }
 
     public void hideStickerControls() {
-        for (int i = 0; i < bitmap.getChildCount(); i++) {
+        for (int i = bitmap.getChildCount() - 1; i >= 0; i--) {
             if (bitmap.getChildAt(i) instanceof StickerImageView) {
                 ((StickerImageView) bitmap.getChildAt(i)).removeFromParent();
             }
@@ -1116,11 +1119,11 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
 
     /**
      * The file name is the current time in milliseconds. PNG ignores the quality argument. The
-     * path is returned even when writing fails; openSavePicScreen checks that the file exists
-     * before using it.
+     * path is returned even when writing fails, with the broken file deleted; openSavePicScreen
+     * checks that the file exists before using it.
      */
     public final String saveSnapshot() {
-        String savedPath = MakeupAssets.saveDir + String.valueOf(System.currentTimeMillis()) + ".jpg";
+        String savedPath = MakeupAssets.saveDir + String.valueOf(System.currentTimeMillis()) + ".png";
         new File(savedPath).getParentFile().mkdirs();
         try {
             FileOutputStream out = new FileOutputStream(savedPath);
@@ -1129,6 +1132,7 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            new File(savedPath).delete();
         }
         return savedPath;
     }

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.widget.TextView;
 
@@ -84,6 +86,11 @@ public class BeautyScreenTest {
         assertTrue(BCAT_Beauty_Activity.facePoints.isEmpty());
         assertNull(second.faceRegion);
         assertEquals("not a model\n", new String(java.nio.file.Files.readAllBytes(model.toPath())));
+
+        // Storage that fills up midway: the partial copy is removed, so the next run copies again
+        second.shapeModelPath = TestPhotos.fullStorage(model.getParentFile()).getPath();
+        second.copyLandmarkModel();
+        assertFalse(new File(second.shapeModelPath).exists());
     }
 
     @Test
@@ -95,11 +102,8 @@ public class BeautyScreenTest {
     }
 
     @Test
-    public void headerOpensSaveScreenOnCurrentPhotoAndBlemishDoesNothing() throws Exception {
+    public void headerOpensSaveScreenOnCurrentPhoto() throws Exception {
         BCAT_Beauty_Activity beauty = TestPhotos.start(BCAT_Beauty_Activity.class, TestPhotos.facePhoto());
-        beauty.findViewById(com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.beautyLinBlemish).performClick();
-        assertNull(shadowOf(beauty).getNextStartedActivity());
-
         beauty.findViewById(com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.beautylinHeader).performClick();
         Intent started = shadowOf(beauty).getNextStartedActivity();
         assertEquals(BCAT_Act_Filters_SavePic.class.getName(), started.getComponent().getClassName());
@@ -118,5 +122,7 @@ public class BeautyScreenTest {
         beauty.onBackPressed();
         assertTrue(beauty.isFinishing());
         assertFalse(folder.exists());
+        // A frame drawn while the screen closes
+        beauty.mainImage.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
     }
 }

@@ -137,6 +137,16 @@ public class BeautyToolsTest {
 	}
 
 	@Test
+	public void blemishSmoothsTheFaceOnly() throws Exception {
+		BCAT_Beauty_BlemishActivity tool = open(R.id.beautyLinBlemish, BCAT_Beauty_BlemishActivity.class);
+		assertEquals(beauty.untouchedColor, beauty.blemishLabel.getCurrentTextColor());
+		strength(tool, 10);
+		assertTrue(changed(tool, 0.5, 0.8)); // lips: softened
+		assertFalse(changed(tool, -0.04, 0.5)); // background by the face edge
+		done(tool);
+	}
+
+	@Test
 	public void whiteLightensTheSkin() throws Exception {
 		BCAT_Beauty_WhiteActivity tool = open(R.id.beautyLinWhite, BCAT_Beauty_WhiteActivity.class);
 		strength(tool, 60);

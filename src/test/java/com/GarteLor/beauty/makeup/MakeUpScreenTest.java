@@ -80,6 +80,11 @@ public class MakeUpScreenTest {
         assertEquals(a.sourceBitmap.getHeight(), a.bitmap.getHeight());
         assertEquals(68, BCAT_MakeUp_Activity.facePoints.size());
         assertEquals(MakeupAssets.sunglassesStickers.length, a.itemRecycler.getAdapter().getItemCount());
+
+        // Storage that fills up midway: the partial copy is removed, so the next launch copies again
+        a.modelPath = TestPhotos.fullStorage(a.getFilesDir()).getPath();
+        a.copyModelFromRaw();
+        assertFalse(new java.io.File(a.modelPath).exists());
     }
 
     @Test
@@ -113,6 +118,12 @@ public class MakeUpScreenTest {
                 assertTrue(photo.contains(new android.graphics.Rect(places[i], places[i + 1], places[i] + w, places[i + 1] + h)));
             }
         }
+        // A head tilted to one side: each eyebrow follows its own eye
+        for (app.makeup.tools.LandmarkPoint eye : a.lowerFacePoints) {
+            eye.getPoint().y += 20;
+        }
+        click(R.id.lineyebrow);
+        assertEquals(a.faceLeftY + 20, a.faceRightY, 1);
     }
 
     @Test
@@ -160,6 +171,10 @@ public class MakeUpScreenTest {
         click(R.id.linMakeupEaring);
         tapItem(1);
         assertEquals(2, stickers());
+        // The next tap replaces both stickers not yet baked
+        click(R.id.linMakeupSunglasses);
+        tapItem(0);
+        assertEquals(1, stickers());
     }
 
     @Test

@@ -53,6 +53,13 @@ public final class TestPhotos {
         return file.getPath();
     }
 
+    /** A file in dir on storage that is full: each write fails. */
+    public static File fullStorage(File dir) throws Exception {
+        File file = new File(dir, "full.dat");
+        Files.createSymbolicLink(file.toPath(), new File("/dev/full").toPath());
+        return file;
+    }
+
     /** Starts the screen on the photo, registers the gallery stand-in and lets detection end. */
     public static <T extends Activity> T start(Class<T> screen, String imagePath) throws Exception {
         Robolectric.setupContentProvider(GalleryProvider.class, MediaStore.AUTHORITY);
