@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class PeopleDet {
 
-    public List<FaceResult> a(Bitmap bitmap, String modelPath) throws IOException {
+    public List<FaceResult> detBitmapFace(Bitmap bitmap, String modelPath) throws IOException {
         List<float[]> shape = new ArrayList<float[]>();
         try (BufferedReader reader = new BufferedReader(new FileReader(modelPath))) {
             for (String line; (line = reader.readLine()) != null;) {

@@ -89,7 +89,7 @@ public class BCAT_Beauty_Activity extends Activity implements View.OnClickListen
 				PeopleDet landmarkDetector = new PeopleDet();
 				// Runs on currentBitmap, so onCreate must load the bitmap before it starts this
 				// task. The model path must point to a file that is already fully written.
-				List<FaceResult> faces = landmarkDetector.a(
+				List<FaceResult> faces = landmarkDetector.detBitmapFace(
 						currentBitmap, shapeModelPath);
 
 				// For every face detected, store its rectangle and landmarks

@@ -993,7 +993,7 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
                     BCAT_MakeUp_Activity.this.copyModelFromRaw();
                 }
                 PeopleDet peopleDet = new PeopleDet();
-                List<FaceResult> faces = peopleDet.a(BCAT_MakeUp_Activity.this.sourceBitmap, BCAT_MakeUp_Activity.this.modelPath);
+                List<FaceResult> faces = peopleDet.detBitmapFace(BCAT_MakeUp_Activity.this.sourceBitmap, BCAT_MakeUp_Activity.this.modelPath);
                 // Every detected face is processed, but each one overwrites faceBox,
                 // detectedBounds and facePoints, so the box and landmarks of the last face are
                 // what remain.
