@@ -80,7 +80,7 @@ public class BCAT_Beauty_Activity extends Activity implements View.OnClickListen
 				File file = new File(shapeModelPath);
 
 				// Check if the file exists or not
-				if (file.exists() == false) {
+				if (!file.exists()) {
 					// If it does not exist then copy it from res/raw
 					copyLandmarkModel();
 				}
@@ -120,9 +120,9 @@ public class BCAT_Beauty_Activity extends Activity implements View.OnClickListen
 						PointF pointF = new PointF();
 						pointF.set(LandmarkHolder.landmarks.get(i).x,
 								LandmarkHolder.landmarks.get(i).y);
-						LandmarkPoint mpPoint = new LandmarkPoint(
+						LandmarkPoint landmarkPoint = new LandmarkPoint(
 								pointF, i);
-						facePoints.add(mpPoint);
+						facePoints.add(landmarkPoint);
 					}
 
 				}
@@ -315,7 +315,7 @@ public class BCAT_Beauty_Activity extends Activity implements View.OnClickListen
 						getContentResolver(), imgUri);
 				imageUri = imgUri;
 				// imageUri and imagePath change only when a URI is present.
-				imagePath = imgUri.getPath().toString();
+				imagePath = imgUri.getPath();
 
 			}
 
@@ -530,8 +530,8 @@ public class BCAT_Beauty_Activity extends Activity implements View.OnClickListen
 
 		}
 
-		// 0 is Activity.RESULT_CANCELED. The current bitmap is put back on the view unchanged.
-		if (resultCode == 0){
+		// The current bitmap is put back on the view unchanged.
+		if (resultCode == RESULT_CANCELED){
 			mainImage.setImageBitmap(currentBitmap);
 		}
 
@@ -790,14 +790,6 @@ public class BCAT_Beauty_Activity extends Activity implements View.OnClickListen
 	public void onStart() {
 		super.onStart();
 
-	}
-
-	public BCAT_Beauty_Activity() {
-		// Unused lists
-		new ArrayList<>();
-		new ArrayList<>();
-		new ArrayList<>();
-		new ArrayList<>();
 	}
 
 	/**
