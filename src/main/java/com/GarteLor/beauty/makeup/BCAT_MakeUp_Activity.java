@@ -141,11 +141,11 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
     public Rect faceRect;
     public Boolean hairMode;
     public boolean saveLocked = false;
-    public List<LandmarkPoint> upperFacePoints = new ArrayList();
-    public List<LandmarkPoint> earPoints = new ArrayList();
+    public List<LandmarkPoint> upperFacePoints = new ArrayList<>();
+    public List<LandmarkPoint> earPoints = new ArrayList<>();
     public Bitmap snapshotBitmap = null;
-    public List<LandmarkPoint> lowerFacePoints = new ArrayList();
-    public List<LandmarkPoint> chinPoints = new ArrayList();
+    public List<LandmarkPoint> lowerFacePoints = new ArrayList<>();
+    public List<LandmarkPoint> chinPoints = new ArrayList<>();
     public ColorAdapter colorAdapter;
     /**
      * Set by placing a hair pattern in hairMode. It gates the colour tab and is cleared by save,
@@ -454,8 +454,6 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
      */
     public final void layoutEarringSticker() {
         this.stickerSize = 120;
-        float earLobeTopY = this.earPoints.get(0).getPoint().y;
-        float earLobeBottomY = this.earPoints.get(1).getPoint().y;
         this.stickerHeight = (int) (this.earPoints.get(0).getPoint().y - this.earPoints.get(1).getPoint().y);
         // For example, a height of 70 gives a width of 50.
         this.stickerWidth = (int) (((float) this.stickerHeight) * 0.71428573f);
@@ -480,7 +478,7 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
                 // Single-sticker category. The item click uses stickerX and stickerY from
                 // layoutSunglassesSticker.
                 case com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.linMakeupSunglasses:
-                    this.hairMode = Boolean.valueOf(false);
+                    this.hairMode = false;
                     this.color1Panel.setVisibility(View.GONE);
                     this.placingSticker = true;
                     this.stickerResIds = MakeupAssets.sunglassesStickers;
@@ -501,7 +499,7 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
                 // earPairMode makes each item click add two stickers, at the earLeft and earRight
                 // positions.
                 case com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.linMakeupEaring:
-                    this.hairMode = Boolean.valueOf(false);
+                    this.hairMode = false;
                     this.color1Panel.setVisibility(View.GONE);
                     this.placingSticker = true;
                     this.stickerResIds = MakeupAssets.earringStickers;
@@ -522,7 +520,7 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
                 // facePairMode makes each item click add two stickers, at the faceLeft and
                 // faceRight positions from layoutCheekSticker.
                 case com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.lineyebrow:
-                    this.hairMode = Boolean.valueOf(false);
+                    this.hairMode = false;
                     this.color1Panel.setVisibility(View.GONE);
                     this.placingSticker = true;
                     this.stickerResIds = MakeupAssets.eyebrowStickers;
@@ -541,7 +539,7 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
                     });
                     break;
                 case com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.linbindi:
-                    this.hairMode = Boolean.valueOf(false);
+                    this.hairMode = false;
                     this.color1Panel.setVisibility(View.GONE);
                     this.placingSticker = true;
                     this.stickerResIds = MakeupAssets.bindiStickers;
@@ -560,7 +558,7 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
                     });
                     break;
                 case com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.linMakeupCrown:
-                    this.hairMode = Boolean.valueOf(false);
+                    this.hairMode = false;
                     this.color1Panel.setVisibility(View.GONE);
                     this.placingSticker = true;
                     this.stickerResIds = MakeupAssets.crownStickers;
@@ -579,7 +577,7 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
                     });
                     break;
                 case com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.linMakeupNecklace:
-                    this.hairMode = Boolean.valueOf(false);
+                    this.hairMode = false;
                     this.color1Panel.setVisibility(View.GONE);
                     this.placingSticker = true;
                     this.stickerResIds = MakeupAssets.necklaceStickers;
@@ -598,7 +596,7 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
                     });
                     break;
                 case com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.linMakeupHair:
-                    this.hairMode = Boolean.valueOf(false);
+                    this.hairMode = false;
                     this.color1Panel.setVisibility(View.GONE);
                     this.placingSticker = true;
                     this.stickerResIds = MakeupAssets.hairBandStickers;
@@ -621,7 +619,7 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
                 // interstitial.
                 case com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.linMakeupHair1:
                     highlightColor1Tab();
-                    this.hairMode = Boolean.valueOf(true);
+                    this.hairMode = true;
                     this.color1Panel.setVisibility(View.VISIBLE);
                     this.placingSticker = true;
                     this.stickerResIds = MakeupAssets.hairStickers;
@@ -636,7 +634,7 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
                     break;
                 // Returns to the category scroller. Stickers already placed stay in the frame.
                 case com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.makeupBottomButton:
-                    this.hairMode = Boolean.valueOf(false);
+                    this.hairMode = false;
                     this.bottomPanel.setVisibility(View.GONE);
                     this.itemScroll.setVisibility(View.VISIBLE);
                     break;
@@ -646,8 +644,8 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
                 // Save. This bakes the stickers into snapshotBitmap and writes it to a file before
                 // opening the save screen.
                 case com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.makeupLinHeader:
-                    this.colorPending = Boolean.valueOf(false);
-                    this.hairMode = Boolean.valueOf(false);
+                    this.colorPending = false;
+                    this.hairMode = false;
                     // Ignore repeated save taps for one second
                     if (!this.saveLocked) {
                         captureSnapshot();
@@ -667,7 +665,7 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
                 // layout call is kept.
                 case com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.makeupLinColorHair1:
                     highlightColor1Tab();
-                    this.hairMode = Boolean.valueOf(true);
+                    this.hairMode = true;
                     this.placingSticker = true;
                     this.stickerResIds = MakeupAssets.hairStickers;
                     this.stickerAdapter = new StickerAdapter(this.context, MakeupAssets.hairThumbs, true);
@@ -681,8 +679,8 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
                 // Discards the stickers placed since the last Done. No snapshot is taken, so
                 // bitmapView keeps the last captured image.
                 case com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.makeupLinCLose:
-                    this.hairMode = Boolean.valueOf(false);
-                    this.colorPending = Boolean.valueOf(false);
+                    this.hairMode = false;
+                    this.colorPending = false;
                     hideStickerControls();
                     hideStickerControls();
                     this.bottomPanel.setVisibility(View.GONE);
@@ -696,7 +694,7 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
                 // placingSticker false, the next item click tints currentSticker instead of adding
                 // a new one.
                 case com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.makeupLinColor2:
-                    if (this.colorPending.booleanValue()) {
+                    if (this.colorPending) {
                         highlightColor2Tab();
                         this.placingSticker = false;
                         this.colorAdapter = new ColorAdapter(this.context, HairColors.colors, false);
@@ -708,8 +706,8 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
                 // Done bakes the current stickers into snapshotBitmap. Stickers added later are
                 // laid over this baked image.
                 case com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.makeupLinDone:
-                    this.hairMode = Boolean.valueOf(false);
-                    this.colorPending = Boolean.valueOf(false);
+                    this.hairMode = false;
+                    this.colorPending = false;
                     captureSnapshot();
                     this.bottomPanel.setVisibility(View.GONE);
                     this.itemScroll.setVisibility(View.VISIBLE);
@@ -738,7 +736,6 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         this.context = this;
-        getWindowManager();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         this.sourceBitmap = new BitmapUtils().loadBitmap(getIntent().getStringExtra("imagePath"), displayMetrics.widthPixels);
@@ -750,10 +747,10 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
         initViews();
         // The shared landmark containers are recreated for each instance, before detection starts.
         // With no face the task adds nothing to facePoints, so it relies on getting a fresh list here.
-        facePoints = new ArrayList();
+        facePoints = new ArrayList<>();
         faceBox = new int[4];
         detectedBounds = new Rect();
-        new FaceDetectTask().execute(new Void[0]);
+        new FaceDetectTask().execute();
     }
 
     /**
@@ -773,7 +770,7 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
         if (toast != null) {
             toast.cancel();
         }
-        toast = Toast.makeText(getApplicationContext(), (CharSequence) textToShow, Toast.LENGTH_SHORT);
+        toast = Toast.makeText(getApplicationContext(), textToShow, Toast.LENGTH_SHORT);
         toast.show();
     }
 
@@ -921,7 +918,7 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
         this.earringLabel.setTypeface(tf);
         this.color2Label.setTypeface(tf);
         this.color1Label.setTypeface(tf);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.itemRecycler = (RecyclerView) findViewById(com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.makeupItemRecycleView);
         this.itemRecycler.setLayoutManager(layoutManager);
         this.stickerResIds = MakeupAssets.sunglassesStickers;
@@ -998,10 +995,10 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
                 // detectedBounds and facePoints, so the box and landmarks of the last face are
                 // what remain.
                 for (FaceResult face : faces) {
-                    BCAT_MakeUp_Activity.faceBox[0] = face.getLeft() * 1;
-                    BCAT_MakeUp_Activity.faceBox[1] = face.getTop() * 1;
-                    BCAT_MakeUp_Activity.faceBox[2] = face.getRight() * 1;
-                    BCAT_MakeUp_Activity.faceBox[3] = face.getBottom() * 1;
+                    BCAT_MakeUp_Activity.faceBox[0] = face.getLeft();
+                    BCAT_MakeUp_Activity.faceBox[1] = face.getTop();
+                    BCAT_MakeUp_Activity.faceBox[2] = face.getRight();
+                    BCAT_MakeUp_Activity.faceBox[3] = face.getBottom();
                     BCAT_MakeUp_Activity.detectedBounds.left = BCAT_MakeUp_Activity.faceBox[0];
                     BCAT_MakeUp_Activity.detectedBounds.top = BCAT_MakeUp_Activity.faceBox[1];
                     BCAT_MakeUp_Activity.detectedBounds.right = BCAT_MakeUp_Activity.faceBox[2];
@@ -1060,7 +1057,7 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
             // One bitmap, sized from the last layout call, is shared by both views. colorPending
             // is cleared so the colour tab stays locked.
             if (BCAT_MakeUp_Activity.facePairMode) {
-                BCAT_MakeUp_Activity.this.colorPending = Boolean.valueOf(false);
+                BCAT_MakeUp_Activity.this.colorPending = false;
                 BCAT_MakeUp_Activity.this.hideStickerControls();
                 BCAT_MakeUp_Activity.this.hideStickerControls();
                 BCAT_MakeUp_Activity.this.stickerBitmap = BCAT_MakeUp_Activity.this.drawableToBitmap(BCAT_MakeUp_Activity.this.getResources().getDrawable(BCAT_MakeUp_Activity.this.stickerResIds[position]), BCAT_MakeUp_Activity.this.stickerWidth, BCAT_MakeUp_Activity.this.stickerHeight);
@@ -1072,7 +1069,7 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
                 stickerImageView.setImageBitmap(BCAT_MakeUp_Activity.this.stickerBitmap);
                 BCAT_MakeUp_Activity.this.bitmap.addView(stickerImageView);
             } else if (BCAT_MakeUp_Activity.this.earPairMode) {
-                BCAT_MakeUp_Activity.this.colorPending = Boolean.valueOf(false);
+                BCAT_MakeUp_Activity.this.colorPending = false;
                 BCAT_MakeUp_Activity.this.hideStickerControls();
                 BCAT_MakeUp_Activity.this.hideStickerControls();
                 BCAT_MakeUp_Activity.this.stickerBitmap = BCAT_MakeUp_Activity.this.drawableToBitmap(BCAT_MakeUp_Activity.this.getResources().getDrawable(BCAT_MakeUp_Activity.this.stickerResIds[position]), BCAT_MakeUp_Activity.this.stickerWidth, BCAT_MakeUp_Activity.this.stickerHeight);
