@@ -74,7 +74,7 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
     public LinearLayout doneButton;
     public LinearLayout earringButton;
     public LinearLayout eyebrowButton;
-    public LinearLayout hairButton;
+    public LinearLayout hairBandButton;
     public LinearLayout hair1Button;
     public LinearLayout headerButton;
     public LinearLayout necklaceButton;
@@ -90,7 +90,7 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
     public TextView color1Label;
     public ImageView eyebrowIcon;
     public TextView eyebrowLabel;
-    public FrameLayout bitmap;
+    public FrameLayout bitmapFrame;
     public ImageView bitmapView;
     public RelativeLayout bitmapContainer;
     public RelativeLayout bottomPanel;
@@ -423,9 +423,9 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
      * stay out of the snapshot.
      */
     public void deselectStickers() {
-        for (int i = 0; i < this.bitmap.getChildCount(); i++) {
-            if (this.bitmap.getChildAt(i) instanceof StickerImageView) {
-                ((StickerImageView) this.bitmap.getChildAt(i)).hideControls();
+        for (int i = 0; i < this.bitmapFrame.getChildCount(); i++) {
+            if (this.bitmapFrame.getChildAt(i) instanceof StickerImageView) {
+                ((StickerImageView) this.bitmapFrame.getChildAt(i)).hideControls();
             }
         }
     }
@@ -518,7 +518,7 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
                     });
                     break;
                 // facePairMode makes each item click add two stickers, at the faceLeft and
-                // faceRight positions from layoutCheekSticker.
+                // faceRight positions from layoutEyebrowSticker.
                 case com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.lineyebrow:
                     this.hairMode = false;
                     this.color1Panel.setVisibility(View.GONE);
@@ -527,7 +527,7 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
                     this.stickerAdapter = new StickerAdapter(this.context, MakeupAssets.eyebrowThumbs, true);
                     this.itemRecycler.setAdapter(this.stickerAdapter);
                     applyEyebrowColors();
-                    layoutCheekSticker();
+                    layoutEyebrowSticker();
                     facePairMode = true;
                     this.earPairMode = false;
                     this.bottomPanel.setVisibility(View.VISIBLE);
@@ -626,7 +626,7 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
                     this.stickerAdapter = new StickerAdapter(this.context, MakeupAssets.hairThumbs, true);
                     this.itemRecycler.setAdapter(this.stickerAdapter);
                     applyHairColors();
-                    layoutCrownSticker();
+                    layoutHairSticker();
                     facePairMode = false;
                     this.earPairMode = false;
                     this.bottomPanel.setVisibility(View.VISIBLE);
@@ -779,19 +779,19 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
      * span and height is half of it. The left sticker is centred between upperFacePoints[0] and
      * [3], the right one between lowerFacePoints[0] and [3].
      */
-    public final void layoutCheekSticker() {
+    public final void layoutEyebrowSticker() {
         this.stickerSize = 120;
-        float midForLeftCheek = (this.upperFacePoints.get(3).getPoint().x + this.upperFacePoints.get(0).getPoint().x) / 2.0f;
+        float midForLeftEyebrow = (this.upperFacePoints.get(3).getPoint().x + this.upperFacePoints.get(0).getPoint().x) / 2.0f;
         this.stickerHeight = (int) (this.upperFacePoints.get(2).getPoint().y - this.upperFacePoints.get(1).getPoint().y);
         this.stickerWidth = (int) (this.chinPoints.get(1).getPoint().x - this.earPoints.get(1).getPoint().x);
         this.stickerHeight = this.stickerWidth / 2;
-        this.faceLeftX = (int) (midForLeftCheek - ((float) (this.stickerWidth / 2)));
+        this.faceLeftX = (int) (midForLeftEyebrow - ((float) (this.stickerWidth / 2)));
         this.faceLeftY = (int) (this.upperFacePoints.get(2).getPoint().y - ((float) (this.stickerHeight / 2)));
-        float midForRightCheek = (this.lowerFacePoints.get(3).getPoint().x + this.lowerFacePoints.get(0).getPoint().x) / 2.0f;
+        float midForRightEyebrow = (this.lowerFacePoints.get(3).getPoint().x + this.lowerFacePoints.get(0).getPoint().x) / 2.0f;
         this.stickerHeight = (int) (this.lowerFacePoints.get(2).getPoint().y - this.lowerFacePoints.get(1).getPoint().y);
         this.stickerWidth = (int) (this.chinPoints.get(1).getPoint().x - this.earPoints.get(1).getPoint().x);
         this.stickerHeight = this.stickerWidth / 2;
-        this.faceRightX = (int) (midForRightCheek - ((float) (this.stickerWidth / 2)));
+        this.faceRightX = (int) (midForRightEyebrow - ((float) (this.stickerWidth / 2)));
         this.faceRightY = (int) (this.lowerFacePoints.get(2).getPoint().y - ((float) (this.stickerHeight / 2)));
     }
 
@@ -826,7 +826,7 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
      * width 150, top 200, height 180 gives a side of 300, x = 25, and y = 200 - 120 = 80. It is
      * the only layout that passes a stickerSize of 0.
      */
-    public final void layoutCrownSticker() {
+    public final void layoutHairSticker() {
         this.stickerSize = 0;
         this.stickerWidth = (int) (((float) this.faceRect.width()) * 2.0f);
         this.stickerHeight = this.stickerWidth;
@@ -852,16 +852,16 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
      * frame. sourceBitmap must already be loaded when this runs.
      */
     public final void initViews() {
-        this.bitmap = (FrameLayout) findViewById(com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.makeupFrameLayoutBitmap);
-        this.bitmap.setOnClickListener(this);
+        this.bitmapFrame = (FrameLayout) findViewById(com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.makeupFrameLayoutBitmap);
+        this.bitmapFrame.setOnClickListener(this);
         this.bitmapView = (ImageView) findViewById(com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.makeupImgBitmap);
         this.bitmapView.setImageBitmap(this.sourceBitmap);
         // Without this sizing, the frame would scale or offset the image and the landmark-based
         // positions would no longer line up with the face.
-        ViewGroup.LayoutParams imgParams = this.bitmap.getLayoutParams();
+        ViewGroup.LayoutParams imgParams = this.bitmapFrame.getLayoutParams();
         imgParams.width = this.sourceBitmap.getWidth();
         imgParams.height = this.sourceBitmap.getHeight();
-        this.bitmap.setLayoutParams(imgParams);
+        this.bitmapFrame.setLayoutParams(imgParams);
         this.disabledColor = getResources().getColor(com.photoeditor.beauty.camera.BeautySelfieCamera.R.color.btn_do_not_touch_color);
         this.enabledColor = getResources().getColor(com.photoeditor.beauty.camera.BeautySelfieCamera.R.color.btn_touch_color);
         this.color2Button = (LinearLayout) findViewById(com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.makeupLinColor2);
@@ -873,7 +873,7 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
         this.hair1Button = (LinearLayout) findViewById(com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.linMakeupHair1);
         this.crownButton = (LinearLayout) findViewById(com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.linMakeupCrown);
         this.necklaceButton = (LinearLayout) findViewById(com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.linMakeupNecklace);
-        this.hairButton = (LinearLayout) findViewById(com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.linMakeupHair);
+        this.hairBandButton = (LinearLayout) findViewById(com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.linMakeupHair);
         this.headerButton = (LinearLayout) findViewById(com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.makeupLinHeader);
         this.earringButton = (LinearLayout) findViewById(com.photoeditor.beauty.camera.BeautySelfieCamera.R.id.linMakeupEaring);
         this.sunglassesButton.setOnClickListener(this);
@@ -882,7 +882,7 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
         this.hair1Button.setOnClickListener(this);
         this.crownButton.setOnClickListener(this);
         this.necklaceButton.setOnClickListener(this);
-        this.hairButton.setOnClickListener(this);
+        this.hairBandButton.setOnClickListener(this);
         this.headerButton.setOnClickListener(this);
         this.earringButton.setOnClickListener(this);
         this.color2Button.setOnClickListener(this);
@@ -1062,12 +1062,12 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
                 BCAT_MakeUp_Activity.this.hideStickerControls();
                 BCAT_MakeUp_Activity.this.stickerBitmap = BCAT_MakeUp_Activity.this.drawableToBitmap(BCAT_MakeUp_Activity.this.getResources().getDrawable(BCAT_MakeUp_Activity.this.stickerResIds[position]), BCAT_MakeUp_Activity.this.stickerWidth, BCAT_MakeUp_Activity.this.stickerHeight);
                 StickerImageView stickerImageView = new StickerImageView(BCAT_MakeUp_Activity.this.context, BCAT_MakeUp_Activity.this.faceLeftX, BCAT_MakeUp_Activity.this.faceLeftY, BCAT_MakeUp_Activity.this.stickerBitmap, BCAT_MakeUp_Activity.this.stickerSize);
-                BCAT_MakeUp_Activity.this.bitmap.addView(stickerImageView);
+                BCAT_MakeUp_Activity.this.bitmapFrame.addView(stickerImageView);
                 stickerImageView.setImageBitmap(BCAT_MakeUp_Activity.this.stickerBitmap);
                 BCAT_MakeUp_Activity.stickerPlaced = true;
                 stickerImageView = new StickerImageView(BCAT_MakeUp_Activity.this.context, BCAT_MakeUp_Activity.this.faceRightX, BCAT_MakeUp_Activity.this.faceRightY, BCAT_MakeUp_Activity.this.stickerBitmap, BCAT_MakeUp_Activity.this.stickerSize);
                 stickerImageView.setImageBitmap(BCAT_MakeUp_Activity.this.stickerBitmap);
-                BCAT_MakeUp_Activity.this.bitmap.addView(stickerImageView);
+                BCAT_MakeUp_Activity.this.bitmapFrame.addView(stickerImageView);
             } else if (BCAT_MakeUp_Activity.this.earPairMode) {
                 BCAT_MakeUp_Activity.this.colorPending = false;
                 BCAT_MakeUp_Activity.this.hideStickerControls();
@@ -1077,8 +1077,8 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
                 StickerImageView earringRight = new StickerImageView(BCAT_MakeUp_Activity.this.context, BCAT_MakeUp_Activity.this.earRightX, BCAT_MakeUp_Activity.this.earRightY, BCAT_MakeUp_Activity.this.stickerBitmap, BCAT_MakeUp_Activity.this.stickerSize);
                 earringLeft.setImageBitmap(BCAT_MakeUp_Activity.this.stickerBitmap);
                 earringRight.setImageBitmap(BCAT_MakeUp_Activity.this.stickerBitmap);
-                BCAT_MakeUp_Activity.this.bitmap.addView(earringLeft);
-                BCAT_MakeUp_Activity.this.bitmap.addView(earringRight);
+                BCAT_MakeUp_Activity.this.bitmapFrame.addView(earringLeft);
+                BCAT_MakeUp_Activity.this.bitmapFrame.addView(earringRight);
             } else {
                 if (BCAT_MakeUp_Activity.this.placingSticker) {
                     // Only a pattern placed in hairMode unlocks the colour tab.
@@ -1101,15 +1101,15 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
                 // This runs before addView, so it never acts on the sticker that is about to be
                 // added.
                 BCAT_MakeUp_Activity.this.hideStickerControls();
-                BCAT_MakeUp_Activity.this.bitmap.addView(BCAT_MakeUp_Activity.this.currentSticker);
+                BCAT_MakeUp_Activity.this.bitmapFrame.addView(BCAT_MakeUp_Activity.this.currentSticker);
             }
         }
     }
 
     public void hideStickerControls() {
-        for (int i = bitmap.getChildCount() - 1; i >= 0; i--) {
-            if (bitmap.getChildAt(i) instanceof StickerImageView) {
-                ((StickerImageView) bitmap.getChildAt(i)).removeFromParent();
+        for (int i = bitmapFrame.getChildCount() - 1; i >= 0; i--) {
+            if (bitmapFrame.getChildAt(i) instanceof StickerImageView) {
+                ((StickerImageView) bitmapFrame.getChildAt(i)).removeFromParent();
             }
         }
     }
@@ -1142,13 +1142,13 @@ public class BCAT_MakeUp_Activity extends Activity implements View.OnClickListen
      */
     public final void captureSnapshot() {
         deselectStickers();
-        this.bitmap.refreshDrawableState();
-        this.bitmap.setDrawingCacheEnabled(true);
-        this.snapshotBitmap = Bitmap.createBitmap(this.bitmap.getDrawingCache());
+        this.bitmapFrame.refreshDrawableState();
+        this.bitmapFrame.setDrawingCacheEnabled(true);
+        this.snapshotBitmap = Bitmap.createBitmap(this.bitmapFrame.getDrawingCache());
         // From here bitmapView shows the baked image. The sticker views are then removed so they
         // are not drawn a second time over their own copy.
         this.bitmapView.setImageBitmap(this.snapshotBitmap);
-        this.bitmap.destroyDrawingCache();
+        this.bitmapFrame.destroyDrawingCache();
         hideStickerControls();
         hideStickerControls();
     }

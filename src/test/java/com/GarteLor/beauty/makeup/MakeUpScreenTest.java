@@ -60,24 +60,24 @@ public class MakeUpScreenTest {
 
     int stickers() {
         int n = 0;
-        for (int i = 0; i < a.bitmap.getChildCount(); i++) {
-            n += a.bitmap.getChildAt(i) instanceof StickerImageView ? 1 : 0;
+        for (int i = 0; i < a.bitmapFrame.getChildCount(); i++) {
+            n += a.bitmapFrame.getChildAt(i) instanceof StickerImageView ? 1 : 0;
         }
         return n;
     }
 
     int pixel(int x, int y) {
         idle();
-        Bitmap b = Bitmap.createBitmap(a.bitmap.getWidth(), a.bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        a.bitmap.draw(new Canvas(b));
+        Bitmap b = Bitmap.createBitmap(a.bitmapFrame.getWidth(), a.bitmapFrame.getHeight(), Bitmap.Config.ARGB_8888);
+        a.bitmapFrame.draw(new Canvas(b));
         return b.getPixel(x, y);
     }
 
     @Test
     public void opensInFrameOfPhotoSize() throws Exception {
         open(true);
-        assertEquals(a.sourceBitmap.getWidth(), a.bitmap.getWidth());
-        assertEquals(a.sourceBitmap.getHeight(), a.bitmap.getHeight());
+        assertEquals(a.sourceBitmap.getWidth(), a.bitmapFrame.getWidth());
+        assertEquals(a.sourceBitmap.getHeight(), a.bitmapFrame.getHeight());
         assertEquals(68, BCAT_MakeUp_Activity.facePoints.size());
         assertEquals(MakeupAssets.sunglassesStickers.length, a.itemRecycler.getAdapter().getItemCount());
 
@@ -136,37 +136,37 @@ public class MakeUpScreenTest {
         tapItem(1);
         assertEquals(1, stickers());
         assertFalse(pixel(x, y) == GLASSES_2);
-        a.bitmap.performClick();
+        a.bitmapFrame.performClick();
         assertEquals(GLASSES_2, pixel(x, y));
         assertEquals(GLASSES_2, pixel(x + w - 1, y + h - 1));
         assertFalse(pixel(x - 1, cy) == GLASSES_2 || pixel(x + w, cy) == GLASSES_2);
 
-        touch(a.bitmap, MotionEvent.ACTION_DOWN, x + w / 2, cy);
-        touch(a.bitmap, MotionEvent.ACTION_MOVE, x + w / 2 + 20, cy + 10);
-        touch(a.bitmap, MotionEvent.ACTION_UP, x + w / 2 + 20, cy + 10);
+        touch(a.bitmapFrame, MotionEvent.ACTION_DOWN, x + w / 2, cy);
+        touch(a.bitmapFrame, MotionEvent.ACTION_MOVE, x + w / 2 + 20, cy + 10);
+        touch(a.bitmapFrame, MotionEvent.ACTION_UP, x + w / 2 + 20, cy + 10);
         a.bitmapContainer.performClick();
         assertEquals(GLASSES_2, pixel(x + 20, y + 10));
         assertFalse(pixel(x + 19, cy + 10) == GLASSES_2);
 
         // Moving the bottom-right handle to twice its distance, a quarter turn on
         float cx = x + w / 2f + 20, ccy = y + h / 2f + 10, hx = w / 2f, hy = h / 2f;
-        touch(a.bitmap, MotionEvent.ACTION_DOWN, cx, ccy);
-        touch(a.bitmap, MotionEvent.ACTION_UP, cx, ccy);
-        touch(a.bitmap, MotionEvent.ACTION_DOWN, cx + hx, ccy + hy);
-        touch(a.bitmap, MotionEvent.ACTION_MOVE, cx - 2 * hy, ccy + 2 * hx);
+        touch(a.bitmapFrame, MotionEvent.ACTION_DOWN, cx, ccy);
+        touch(a.bitmapFrame, MotionEvent.ACTION_UP, cx, ccy);
+        touch(a.bitmapFrame, MotionEvent.ACTION_DOWN, cx + hx, ccy + hy);
+        touch(a.bitmapFrame, MotionEvent.ACTION_MOVE, cx - 2 * hy, ccy + 2 * hx);
         assertEquals(2f, a.currentSticker.getScaleX(), 0.02f);
         assertEquals(90f, a.currentSticker.getRotation(), 0.5f);
 
         click(R.id.lineyebrow);
         tapItem(0);
         assertEquals(2, stickers());
-        a.bitmap.performClick();
+        a.bitmapFrame.performClick();
         assertEquals(EYEBROW, pixel(a.faceLeftX + a.stickerWidth / 2, a.faceLeftY + a.stickerHeight / 2));
         assertEquals(EYEBROW, pixel(a.faceRightX + a.stickerWidth / 2, a.faceRightY + a.stickerHeight / 2));
         // A first touch selects, a touch on the top-left handle then deletes
-        touch(a.bitmap, MotionEvent.ACTION_DOWN, a.faceRightX, a.faceRightY);
-        touch(a.bitmap, MotionEvent.ACTION_UP, a.faceRightX, a.faceRightY);
-        touch(a.bitmap, MotionEvent.ACTION_DOWN, a.faceRightX, a.faceRightY);
+        touch(a.bitmapFrame, MotionEvent.ACTION_DOWN, a.faceRightX, a.faceRightY);
+        touch(a.bitmapFrame, MotionEvent.ACTION_UP, a.faceRightX, a.faceRightY);
+        touch(a.bitmapFrame, MotionEvent.ACTION_DOWN, a.faceRightX, a.faceRightY);
         assertEquals(1, stickers());
         click(R.id.linMakeupEaring);
         tapItem(1);
